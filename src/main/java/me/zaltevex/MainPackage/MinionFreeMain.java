@@ -62,14 +62,14 @@ public class MinionFreeMain extends JavaPlugin {
 	@SuppressWarnings("static-access")
 	public void onEnable(){
 		
-		// Runs before the instance is assigned. This works because the miner config is loaded when
-		// the object is built. It only warns and does not stop startup.
+		//Set vars.
+		instance = this;
+		
+		// Reads Miner.yml as loaded when the object was built, before checkConfigVersion. It only
+		// warns and does not stop startup.
 		if(overLimit()){
 			getMessageMethods().sendWarningToConsole("overLimitBlockInFront");
 		}
-		
-		//Set vars.
-		instance = this;
 		
 		//Set interfaces.
 		getCommand("minion").setExecutor(new MinionCommands());

@@ -157,6 +157,8 @@ MinionFreeMain pl = MinionFreeMain.getInstance();
 					double z = chest.getLocation().getBlockZ();
 					String chestLoc = w + "," + x + "," + y + "," + z;
 					pl.getPlayerData().set(yamlpath + ".LinkedChest", chestLoc);
+				} else if (!pl.minion_miner_Chest.containsKey(e)) {
+					pl.getPlayerData().set(yamlpath + ".LinkedChest", null);
 				}
 				if (foodchest != null) {
 					String w = foodchest.getWorld().getName();
@@ -165,9 +167,13 @@ MinionFreeMain pl = MinionFreeMain.getInstance();
 					double z = foodchest.getLocation().getBlockZ();
 					String chestLoc = w + "," + x + "," + y + "," + z;
 					pl.getPlayerData().set(yamlpath + ".FoodChest", chestLoc);
+				} else if (!pl.minion_food_Chest.containsKey(e)) {
+					pl.getPlayerData().set(yamlpath + ".FoodChest", null);
 				}
 				if (pl.minion_purifiying.contains(e)) {
 					pl.getPlayerData().set(yamlpath + ".Purifying", true);
+				} else {
+					pl.getPlayerData().set(yamlpath + ".Purifying", null);
 				}
 				pl.savePlayerData(false);
 				if (remove) {
@@ -354,7 +360,7 @@ MinionFreeMain pl = MinionFreeMain.getInstance();
 								pl.minion_Health.put(e, health + 10);
 							}
 							Bukkit.getPlayer(playerUUID).sendMessage(
-									pl.getMessageMethods().addPlaceHolders(pl.getMessageMethods().getMessage("gavegoldenapple").replace("%foodtype%", "golden apple"), e));
+									pl.getMessageMethods().addPlaceHolders(pl.getMessageMethods().getMessage("gaveminergoldenapple").replace("%foodtype%", "golden apple"), e));
 						} else {
 							Bukkit.getPlayer(playerUUID).sendMessage(pl.getMessageMethods().getMessage("healthfull"));
 						}
@@ -388,7 +394,7 @@ MinionFreeMain pl = MinionFreeMain.getInstance();
 							pl.minion_Hunger.put(e, hunger + addamount);
 						}
 						Bukkit.getPlayer(playerUUID)
-								.sendMessage(pl.getMessageMethods().addPlaceHolders(pl.getMessageMethods().getMessage("gavefood").replace("%foodtype%", foodtype), e));
+								.sendMessage(pl.getMessageMethods().addPlaceHolders(pl.getMessageMethods().getMessage("gaveminerfood").replace("%foodtype%", foodtype), e));
 					} else {
 						Bukkit.getPlayer(playerUUID).sendMessage(pl.getMessageMethods().getMessage("hungerfull"));
 					}

@@ -129,7 +129,7 @@ public class Miner {
 	}
 	/**
 	 * The owner must be online. The minion is saved again after the link is removed, so the
-	 * dropped chest is not persisted.
+	 * dropped chest is also cleared from users.yml.
 	 */
 	public void unLinkChestFromMinion(Entity e, Chest chest, String type) {
 		String uuid = Bukkit.getPlayerExact(pl.minion_Owner.get(e)).getUniqueId().toString();
@@ -202,8 +202,8 @@ public class Miner {
 			Chest chest = getLinkedChest(e, "FOOD");
 			int maxHunger = pl.getMiner().getInt("MinerSettings.Hunger");
 			int maxHealth = pl.getMiner().getInt("MinerSettings.Health");
-			boolean useGoldenApple = pl.getMiner().isBoolean("MinerSettings.Feed_And_Heal_Minion.Heal_With_GoldenApple");
-			boolean useFood = pl.getMiner().isBoolean("MinerSettings.Feed_And_Heal_Minion.Feed_With_Food");
+			boolean useGoldenApple = pl.getMiner().getBoolean("MinerSettings.Feed_And_Heal_Minion.Heal_With_GoldenApple");
+			boolean useFood = pl.getMiner().getBoolean("MinerSettings.Feed_And_Heal_Minion.Feed_With_Food");
 			if(chest != null) {
 				for(ItemStack item : chest.getInventory().getContents()){
 					if(item != null) {
