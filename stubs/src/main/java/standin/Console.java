@@ -161,7 +161,8 @@ public class Console {
 				break;
 			case "hold":
 				String[] held = a[2].split(":");
-				player(a[1]).getInventory().setItemInHand(new ItemStack(material(held[0]), a.length > 3 ? Integer.parseInt(a[3]) : 1, held.length > 1 ? Short.parseShort(held[1]) : 0));
+				ItemStack item = new ItemStack(material(held[0]), a.length > 3 ? Integer.parseInt(a[3]) : 1, held.length > 1 ? Short.parseShort(held[1]) : 0);
+				player(a[1]).getInventory().setItemInHand(item.getType() == Material.AIR ? null : item);
 				break;
 			case "slot":
 				player(a[1]).getInventory().setHeldItemSlot(Integer.parseInt(a[2]));

@@ -1,0 +1,60 @@
+package me.zaltevex.MainPackage;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.Console;
+
+/**
+ * The stand-in server with the plug-in, started in a fresh folder as the README starts it, fed console lines.
+ */
+public class Host {
+	public final File dir;
+	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+	private final Console console;
+
+	public Host(String... options) throws Exception {
+		this(Files.createTempDirectory("minions").toFile(), options);
+	}
+
+	public Host(File dir, String... options) throws Exception {
+		this.dir = dir;
+		console = new Console(dir, new PrintStream(out, true, "UTF-8"), options);
+	}
+
+	/**
+	 * Runs the lines and returns what was printed since the last call, the start included; a [SEVERE] line fails.
+	 */
+	public String run(String... lines) throws Exception {
+		for (String line : lines) {
+			console.exec(line);
+		}
+		String printed = new String(out.toByteArray(), StandardCharsets.UTF_8);
+		out.reset();
+		assertFalse(printed, printed.contains("[SEVERE]"));
+		return printed;
+	}
+
+	public String file(String name) throws IOException {
+		return new String(Files.readAllBytes(new File(dir, "plugins/Minions/" + name).toPath()), StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * Bob joins, is given a minion and places it on a stone at 0 63 0, facing +Z; returns the minion's entity id.
+	 */
+	public String placeMiner() throws Exception {
+		String printed = run("join Bob", "minion give Bob 1", "setblock 0 63 0 STONE", "rightclick Bob 0 63 0");
+		Matcher m = Pattern.compile("spawned ArmorStand (\\d+)").matcher(printed);
+		assertTrue(printed, m.find());
+		return m.group(1);
+	}
+}
