@@ -4,8 +4,8 @@
 # (Vault WorldGuard ASkyBlock AcidIsland Towny).
 set -e
 cd "$(dirname "$0")/.."
-mvn -q -f stubs install
-mvn -q package -DskipTests dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+mvn -B -q -f stubs install
+mvn -B -q package -DskipTests dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 mkdir -p run
 cd run
 exec java -cp "../target/minions-1.0.jar:$(cat ../target/classpath.txt)" standin.Console "$@"
