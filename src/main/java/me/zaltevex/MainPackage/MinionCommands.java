@@ -76,7 +76,7 @@ public class MinionCommands implements CommandExecutor {
 			        			}
 				        		gifted.sendMessage(pl.getMessageMethods().getMessage("recievedMinion"));
 							}else{
-								sender.sendMessage(pl.getMessageMethods().getMessage("nullmessage") + "&cUser could not be located.");
+								sender.sendMessage(pl.getMessageMethods().getMessage("nullmessage") + pl.getMessageMethods().addColor("&cUser could not be located."));
 							}
 						}
 					}

@@ -368,7 +368,7 @@ MinionFreeMain pl = MinionFreeMain.getInstance();
 					break;
 				case "COOKED_CHICKEN":
 					addamount = 3;
-					foodtype = "cooked chiken";
+					foodtype = "cooked chicken";
 					break;
 				case "COOKED_BEEF":
 					addamount = 5;

@@ -85,6 +85,7 @@ public class Miner {
 					// Respawning happens only after both loops, so the pickaxe map is not changed
 					// while its key set is being iterated.
 					pl.getMinionMethods().removeMinionEntity(removeEntity, "MINER");
+					pl.minion_Owner.remove(removeEntity);
 					pl.getMinionMethods().createMinionEntity(type, loc, yaw, puuid, health, hunger, blocksmined, chest, foodchest, purify);
 				}
 				if(pl.isReloading == false){
