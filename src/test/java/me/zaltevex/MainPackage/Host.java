@@ -49,12 +49,30 @@ public class Host {
 	}
 
 	/**
-	 * Bob joins, is given a minion and places it on a stone at 0 63 0, facing +Z; returns the minion's entity id.
+	 * Replaces each text with the one after it in plugins/Minions/name; each must be there.
 	 */
-	public String placeMiner() throws Exception {
-		String printed = run("join Bob", "minion give Bob 1", "setblock 0 63 0 STONE", "rightclick Bob 0 63 0");
+	public void edit(String name, String... replace) throws IOException {
+		String text = file(name);
+		for (int i = 0; i < replace.length; i += 2) {
+			assertTrue(name + " has " + replace[i], text.contains(replace[i]));
+			text = text.replace(replace[i], replace[i + 1]);
+		}
+		Files.write(new File(dir, "plugins/Minions/" + name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * The id of the first armour stand spawned in what was printed.
+	 */
+	public static String spawned(String printed) {
 		Matcher m = Pattern.compile("spawned ArmorStand (\\d+)").matcher(printed);
 		assertTrue(printed, m.find());
 		return m.group(1);
+	}
+
+	/**
+	 * Bob joins, is given a minion and places it on a stone at 0 63 0, facing +Z; returns the minion's entity id.
+	 */
+	public String placeMiner() throws Exception {
+		return spawned(run("join Bob", "minion give Bob 1", "setblock 0 63 0 STONE", "rightclick Bob 0 63 0"));
 	}
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,12 +20,7 @@ public class MinerTest {
 	private static Host start(String... replace) throws Exception {
 		Host first = new Host();
 		first.run("stop");
-		String yml = first.file("Miner.yml");
-		for (int i = 0; i < replace.length; i += 2) {
-			assertTrue(replace[i], yml.contains(replace[i]));
-			yml = yml.replace(replace[i], replace[i + 1]);
-		}
-		Files.write(new File(first.dir, "plugins/Minions/Miner.yml").toPath(), yml.getBytes("UTF-8"));
+		first.edit("Miner.yml", replace);
 		return new Host(first.dir);
 	}
 

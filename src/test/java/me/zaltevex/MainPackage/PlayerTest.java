@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -21,12 +17,6 @@ public class PlayerTest {
 
 	private static String uuid(String name) {
 		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString();
-	}
-
-	private static String spawned(String printed) {
-		Matcher m = Pattern.compile("spawned ArmorStand (\\d+)").matcher(printed);
-		assertTrue(printed, m.find());
-		return m.group(1);
 	}
 
 	private static String info(String health, String hunger, String mined, String chest, String food, String purify) {
@@ -83,10 +73,9 @@ public class PlayerTest {
 		Host host = new Host();
 		host.placeMiner();
 		host.run("stop");
-		File users = new File(host.dir, "plugins/Minions/users.yml");
-		Files.write(users.toPath(), host.file("users.yml").replace("Health: 20", "Health: 5").replace("Hunger: 20", "Hunger: 11").getBytes(StandardCharsets.UTF_8));
+		host.edit("users.yml", "Health: 20", "Health: 5", "Hunger: 20", "Hunger: 11");
 		Host again = new Host(host.dir);
-		String id = spawned(again.run("join Bob", "tick 61"));
+		String id = Host.spawned(again.run("join Bob", "tick 61"));
 		String interact = "interact Bob " + id;
 
 		String printed = again.run("hold Bob BREAD 2", interact, "show inv Bob");
@@ -179,7 +168,7 @@ public class PlayerTest {
 		assertTrue(users, users.contains(uuid("Alice") + ":\n  Miners: NONE"));
 		assertTrue(users, users.contains(uuid("Bob") + ":\n  Miners:\n    '0':\n      Location: world,0.5,64.0,0.5,0.0"));
 		assertTrue(users, users.contains("BlocksMined: 2") && users.contains("LinkedChest: world,3.0,64.0,3.0"));
-		String again = spawned(host.run("join Bob", "tick 61"));
+		String again = Host.spawned(host.run("join Bob", "tick 61"));
 		printed = host.run("interact Bob " + again, "show open Bob");
 		assertTrue(printed, printed.contains(info("20", "20", "2", "true", "false", "false")));
 	}
@@ -193,7 +182,7 @@ public class PlayerTest {
 		String users = host.file("users.yml");
 		assertTrue(users, users.contains("LinkedChest") && users.contains("FoodChest") && users.contains("Purifying"));
 		host.run("click Bob 14", "click Bob 16", "click Bob 22", "sneak Bob off", "quit Bob", "tick 20");
-		String again = spawned(host.run("join Bob", "tick 61"));
+		String again = Host.spawned(host.run("join Bob", "tick 61"));
 		String printed = host.run("interact Bob " + again, "show open Bob");
 		assertTrue(printed, printed.contains(info("20", "20", "0", "false", "false", "false")));
 		users = host.file("users.yml");

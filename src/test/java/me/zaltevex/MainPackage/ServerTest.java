@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import me.zaltevex.MainPackage.Methods.EconomyMethods;
 
@@ -23,24 +19,12 @@ public class ServerTest {
 	private static final String HELP = "/minion shop";
 	private static final String DISABLED = "Unknown command.";
 
-	private static void edit(Host host, String file, String from, String to) throws Exception {
-		String text = host.file(file);
-		assertTrue(file + " has " + from, text.contains(from));
-		Files.write(new File(host.dir, "plugins/Minions/" + file).toPath(), text.replace(from, to).getBytes("UTF-8"));
-	}
-
-	private static String spawned(String printed) {
-		Matcher m = Pattern.compile("spawned ArmorStand (\\d+)").matcher(printed);
-		assertTrue(printed, m.find());
-		return m.group(1);
-	}
-
 	private static Host moneyHost() throws Exception {
 		Host host = new Host();
 		host.run("stop");
-		edit(host, "Store.yml", "Vault: false", "Vault: true");
-		edit(host, "Miner.yml", "Feed_With_Money: false", "Feed_With_Money: true");
-		edit(host, "Miner.yml", "Heal_With_Money: false", "Heal_With_Money: true");
+		host.edit("Store.yml", "Vault: false", "Vault: true");
+		host.edit("Miner.yml", "Feed_With_Money: false", "Feed_With_Money: true");
+		host.edit("Miner.yml", "Heal_With_Money: false", "Heal_With_Money: true");
 		return new Host(host.dir, "Vault");
 	}
 
@@ -48,7 +32,7 @@ public class ServerTest {
 	public void moreBlocksInFrontThanFiveWarnsAndStartGoesOn() throws Exception {
 		Host host = new Host();
 		host.run("stop");
-		edit(host, "Miner.yml", "BlocksToMine_InFront: 3", "BlocksToMine_InFront: 6");
+		host.edit("Miner.yml", "BlocksToMine_InFront: 3", "BlocksToMine_InFront: 6");
 		// A server starts with no instance left from an earlier plug-in object.
 		Field instance = MinionFreeMain.class.getDeclaredField("instance");
 		instance.setAccessible(true);
@@ -74,14 +58,14 @@ public class ServerTest {
 	public void reloadRespawnsMinersAndReadsChangedSettings() throws Exception {
 		Host host = new Host();
 		String id = host.placeMiner();
-		edit(host, "Miner.yml", "Limit: 3", "Limit: 1");
+		host.edit("Miner.yml", "Limit: 3", "Limit: 1");
 		String printed = host.run("minion reload", "tick 9");
 		assertTrue(printed, printed.contains("Minions files reloaded."));
 		assertTrue(printed, printed.contains("removed ArmorStand " + id + " "));
 		assertFalse(printed, printed.contains("spawned"));
 		printed = host.run("tick 1");
 		assertTrue(printed, printed.contains("at world,0.5,64.0,0.5 yaw 0.0"));
-		assertFalse(printed, spawned(printed).equals(id));
+		assertFalse(printed, Host.spawned(printed).equals(id));
 		printed = host.run("minion give Bob 1", "setblock 2 63 0 STONE", "rightclick Bob 2 63 0");
 		assertTrue(printed, printed.contains("You have reached your Miner minion limit."));
 		assertFalse(printed, printed.contains("spawned"));
@@ -104,12 +88,12 @@ public class ServerTest {
 	public void moneyOptionWithoutVaultDisablesThePlugin() throws Exception {
 		Host host = new Host();
 		host.run("stop");
-		edit(host, "Miner.yml", "Feed_With_Money: false", "Feed_With_Money: true");
+		host.edit("Miner.yml", "Feed_With_Money: false", "Feed_With_Money: true");
 		String printed = new Host(host.dir).run("minion help");
 		assertTrue(printed, printed.contains("Vault could not be located."));
 		assertTrue(printed, printed.contains(DISABLED));
-		edit(host, "Miner.yml", "Feed_With_Money: true", "Feed_With_Money: false");
-		edit(host, "Store.yml", "Vault: false", "Vault: true");
+		host.edit("Miner.yml", "Feed_With_Money: true", "Feed_With_Money: false");
+		host.edit("Store.yml", "Vault: false", "Vault: true");
 		printed = new Host(host.dir).run("minion help");
 		assertTrue(printed, printed.contains("Vault could not be located."));
 		assertTrue(printed, printed.contains(DISABLED));
@@ -132,7 +116,7 @@ public class ServerTest {
 			assertFalse(p[0] + printed, printed.contains("spawned"));
 			printed = host.run("perm Bob " + p[2], "rightclick Bob 0 63 0");
 			assertTrue(p[0] + printed, printed.contains("minion has been placed."));
-			spawned(printed);
+			Host.spawned(printed);
 			host.run("stop");
 		}
 	}
@@ -154,9 +138,9 @@ public class ServerTest {
 	public void guiHealsAndFeedsForMoneyUpToTheMaximum() throws Exception {
 		Host host = moneyHost();
 		host.placeMiner();
-		edit(host, "Miner.yml", "Health: 20", "Health: 27");
-		edit(host, "Miner.yml", "Hunger: 20", "Hunger: 22");
-		String id = spawned(host.run("minion reload", "tick 10"));
+		host.edit("Miner.yml", "Health: 20", "Health: 27");
+		host.edit("Miner.yml", "Hunger: 20", "Hunger: 22");
+		String id = Host.spawned(host.run("minion reload", "tick 10"));
 		String printed = host.run("interact Bob " + id, "click Bob 10", "click Bob 12", "show open Bob");
 		assertTrue(printed, printed.contains("You do not have enough money to heal this minion."));
 		assertTrue(printed, printed.contains("You do not have enough money to feed this minion."));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -27,13 +26,11 @@ public class StartTest {
 	public void sameVersionKeepsTheFilesAndAnotherMovesThemAside() throws Exception {
 		Host first = new Host();
 		first.run("stop");
-		File miner = new File(first.dir, "plugins/Minions/Miner.yml");
-		Files.write(miner.toPath(), first.file("Miner.yml").replace("Limit: 3", "Limit: 7").getBytes("UTF-8"));
+		first.edit("Miner.yml", "Limit: 3", "Limit: 7");
 		new Host(first.dir).run("stop");
 		assertTrue(first.file("Miner.yml").contains("Limit: 7"));
 
-		File config = new File(first.dir, "plugins/Minions/config.yml");
-		Files.write(config.toPath(), first.file("config.yml").replace("Configuration_Files_Version: '1.0'", "Configuration_Files_Version: '0.9'").getBytes("UTF-8"));
+		first.edit("config.yml", "Configuration_Files_Version: '1.0'", "Configuration_Files_Version: '0.9'");
 		new Host(first.dir).run("stop");
 		String day = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
 		assertTrue(first.file("OldConfigs/" + day + "/Miner.yml").contains("Limit: 7"));
