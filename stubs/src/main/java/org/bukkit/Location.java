@@ -57,10 +57,6 @@ public class Location implements Cloneable {
 		this.yaw = yaw;
 	}
 
-	public float getPitch() {
-		return pitch;
-	}
-
 	public Location add(double x, double y, double z) {
 		this.x += x;
 		this.y += y;

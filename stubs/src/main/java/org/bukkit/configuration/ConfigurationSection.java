@@ -68,18 +68,9 @@ public class ConfigurationSection {
 		return value instanceof Number ? ((Number) value).intValue() : 0;
 	}
 
-	public double getDouble(String path) {
-		Object value = get(path);
-		return value instanceof Number ? ((Number) value).doubleValue() : 0;
-	}
-
 	public boolean getBoolean(String path) {
 		Object value = get(path);
 		return value instanceof Boolean ? (Boolean) value : false;
-	}
-
-	public boolean isBoolean(String path) {
-		return get(path) instanceof Boolean;
 	}
 
 	public boolean isSet(String path) {
@@ -146,10 +137,6 @@ public class ConfigurationSection {
 		} else {
 			map.put(keys[keys.length - 1], value);
 		}
-	}
-
-	public String getCurrentPath() {
-		return prefix;
 	}
 
 	@Override

@@ -14,10 +14,6 @@ public class ArmorStand extends Entity {
 		this.basePlate = basePlate;
 	}
 
-	public boolean hasBasePlate() {
-		return basePlate;
-	}
-
 	public void setSmall(boolean small) {
 		this.small = small;
 	}
@@ -42,10 +38,6 @@ public class ArmorStand extends Entity {
 		helmet = item;
 	}
 
-	public ItemStack getHelmet() {
-		return helmet;
-	}
-
 	public void setChestplate(ItemStack item) {
 		chestplate = item;
 	}
@@ -68,9 +60,5 @@ public class ArmorStand extends Entity {
 
 	public void setRightArmPose(EulerAngle pose) {
 		rightArmPose = pose;
-	}
-
-	public EulerAngle getRightArmPose() {
-		return rightArmPose;
 	}
 }

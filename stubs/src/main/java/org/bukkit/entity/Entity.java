@@ -30,16 +30,8 @@ public class Entity {
 		return true;
 	}
 
-	public String getCustomName() {
-		return customName;
-	}
-
 	public void setCustomName(String name) {
 		customName = name;
-	}
-
-	public boolean isCustomNameVisible() {
-		return customNameVisible;
 	}
 
 	public void setCustomNameVisible(boolean flag) {

@@ -8,27 +8,17 @@ import java.util.List;
 import org.bukkit.entity.HumanEntity;
 
 public class Inventory {
-	private final InventoryHolder holder;
 	private final String title;
 	private final ItemStack[] items;
 	private final List<HumanEntity> viewers = new ArrayList<>();
 
 	public Inventory(InventoryHolder holder, int size, String title) {
-		this.holder = holder;
 		this.title = title;
 		this.items = new ItemStack[size];
 	}
 
-	public InventoryHolder getHolder() {
-		return holder;
-	}
-
 	public String getTitle() {
 		return title;
-	}
-
-	public int getSize() {
-		return items.length;
 	}
 
 	public ItemStack getItem(int slot) {

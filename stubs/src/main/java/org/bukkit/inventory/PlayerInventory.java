@@ -1,12 +1,11 @@
 // Stand-in of Bukkit's PlayerInventory: 36 slots and the held slot (0-8).
 package org.bukkit.inventory;
 
-import org.bukkit.entity.HumanEntity;
 
 public class PlayerInventory extends Inventory {
 	private int heldItemSlot;
 
-	public PlayerInventory(HumanEntity owner) {
+	public PlayerInventory() {
 		super(null, 36, "Inventory");
 	}
 

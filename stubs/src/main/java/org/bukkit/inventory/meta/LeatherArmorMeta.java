@@ -7,8 +7,4 @@ public class LeatherArmorMeta extends ItemMeta {
 	public void setColor(Color color) {
 		extra = color;
 	}
-
-	public Color getColor() {
-		return (Color) extra;
-	}
 }

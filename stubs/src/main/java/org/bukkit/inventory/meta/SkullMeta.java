@@ -6,8 +6,4 @@ public class SkullMeta extends ItemMeta {
 		extra = owner;
 		return true;
 	}
-
-	public String getOwner() {
-		return (String) extra;
-	}
 }
