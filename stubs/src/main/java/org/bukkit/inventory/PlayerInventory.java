@@ -1,7 +1,6 @@
 // Stand-in of Bukkit's PlayerInventory: 36 slots and the held slot (0-8).
 package org.bukkit.inventory;
 
-
 public class PlayerInventory extends Inventory {
 	private int heldItemSlot;
 
