@@ -69,6 +69,10 @@ public class Host {
 		return m.group(1);
 	}
 
+	public static int count(String text, String part) {
+		return text.split(Pattern.quote(part), -1).length - 1;
+	}
+
 	/**
 	 * Bob joins, is given a minion and places it on a stone at 0 63 0, facing +Z; returns the minion's entity id.
 	 */

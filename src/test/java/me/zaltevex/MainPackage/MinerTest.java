@@ -28,10 +28,6 @@ public class MinerTest {
 		return host.run("interact Bob " + id, "show open Bob", "close Bob");
 	}
 
-	private static int count(String text, String part) {
-		return text.split(Pattern.quote(part), -1).length - 1;
-	}
-
 	private static void link(Host host, String id, int slot, String chest) throws Exception {
 		String printed = host.run("interact Bob " + id, "click Bob " + slot, "close Bob", "setblock " + chest + " CHEST", "sneak Bob on", "rightclick Bob " + chest, "sneak Bob off");
 		assertTrue(printed, printed.contains("[Bob] §8[§6Minions§8] §7§aChest linked."));
@@ -76,7 +72,7 @@ public class MinerTest {
 		assertTrue(printed, printed.contains("[Bob] §8[§6Minions§8] §7§cYou can not place a minion here."));
 		assertTrue(printed, printed.contains("[Bob] §8[§6Minions§8] §7§cYou have reached your Miner minion limit."));
 		assertTrue(printed, printed.contains("[Bob] §cPlease unstack minions before placing."));
-		assertEquals(printed, 2, count(printed, "spawned ArmorStand"));
+		assertEquals(printed, 2, Host.count(printed, "spawned ArmorStand"));
 		assertTrue(printed, printed.contains("slot 0: ARMOR_STAND x2"));
 		String users = host.file("users.yml");
 		assertTrue(users, users.contains("'2':"));
@@ -101,7 +97,7 @@ public class MinerTest {
 				"tick 40", "show drops", "show block 0 64 1", "show block 0 64 3", "show block 0 64 4");
 		assertTrue(printed, printed.contains("drop STONE x1 data 0 at 0,64,1"));
 		assertTrue(printed, printed.contains("drop IRON_ORE x1 data 0 at 0,64,2"));
-		assertEquals(printed, 2, count(printed, "drop "));
+		assertEquals(printed, 2, Host.count(printed, "drop "));
 		assertTrue(printed, printed.contains("block AIR:0\nblock BEDROCK:0\nblock STONE:0"));
 	}
 
@@ -179,7 +175,7 @@ public class MinerTest {
 		assertTrue(printed, printed.contains(" alive\nChunkUnloadEvent cancelled\nChunkUnloadEvent not cancelled\n"));
 		assertTrue(printed, printed.endsWith("BlockPistonExtendEvent cancelled\nBlockPistonExtendEvent cancelled\nBlockPistonExtendEvent cancelled\nBlockPistonExtendEvent cancelled\n"));
 		printed = host.run("piston 5 64 5 south", "piston 0 64 2 south");
-		assertEquals(printed, 2, count(printed, "BlockPistonExtendEvent not cancelled"));
+		assertEquals(printed, 2, Host.count(printed, "BlockPistonExtendEvent not cancelled"));
 	}
 
 	@Test

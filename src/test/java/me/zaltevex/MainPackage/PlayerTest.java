@@ -124,7 +124,7 @@ public class PlayerTest {
 		String printed = host.run("join Alice", interact);
 		assertTrue(printed, printed.contains("[Alice] " + PREFIX + "§cThis minion is not yours."));
 		printed = host.run("perm Alice Minions.permission.remove", interact, "tick 60", interact);
-		assertEquals(printed, 2, printed.split("Click again within 3 seconds to pick up this minion.", -1).length - 1);
+		assertEquals(printed, 2, Host.count(printed, "Click again within 3 seconds to pick up this minion."));
 		assertFalse(printed, printed.contains("removed"));
 		printed = host.run("tick 59", interact, "show inv Alice");
 		assertTrue(printed, printed.contains("[Alice] " + PREFIX + "§aYou picked up the minion of Bob."));
