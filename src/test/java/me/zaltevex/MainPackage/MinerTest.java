@@ -124,6 +124,20 @@ public class MinerTest {
 	}
 
 	@Test
+	public void aSwingThatFillsTheChestLeavesTheRestStandingAndCountsOnlyTheMined() throws Exception {
+		Host host = new Host();
+		String id = host.placeMiner();
+		link(host, id, 14, "3 64 0");
+		Chest chest = (Chest) Bukkit.getServer().getWorld().getBlockAt(3, 64, 0).getState();
+		for (int i = 0; i < 26; i++) {
+			chest.getInventory().addItem(new ItemStack(Material.STONE, 64));
+		}
+		String printed = host.run("setblock 0 64 1 DIRT", "setblock 0 64 2 DIRT", "setblock 0 64 3 DIRT", "tick 40", "show block 0 64 1", "show block 0 64 2", "show block 0 64 3") + gui(host, id);
+		assertTrue(printed, printed.contains("block AIR:0\nblock DIRT:0\nblock DIRT:0"));
+		assertTrue(printed, printed.contains("§7Blocks mined: §e1/5,"));
+	}
+
+	@Test
 	public void redstoneBesideTheMinerPausesIt() throws Exception {
 		Host host = new Host();
 		host.placeMiner();

@@ -323,6 +323,7 @@ public class Miner {
 				for(int i = 0; i <= nobif; i++){
 					Location newloc = e.getLocation().add(0,0,i);
 					if(e.getWorld().getBlockAt(newloc).getType() != Material.AIR && e.getWorld().getBlockAt(newloc).getType() != Material.BEDROCK){
+						mined = false;
 						if(chest != null) {
 							// A full chest (firstEmpty of -1) leaves the block unmined.
 							if(chest.getInventory().firstEmpty() != -1) {
@@ -355,6 +356,7 @@ public class Miner {
 				for(int i = 0; i <= nobif; i++){
 					Location newloc = e.getLocation().add(-i,0,0);
 					if(e.getWorld().getBlockAt(newloc).getType() != Material.AIR && e.getWorld().getBlockAt(newloc).getType() != Material.BEDROCK){
+						mined = false;
 						if(chest != null) {
 							if(chest.getInventory().firstEmpty() != -1) {
 								addItemToChest(pl.getItemMethods().blockToItem(newloc.getBlock().getType().toString(), newloc.getBlock().getData(), purify), e);
@@ -384,6 +386,7 @@ public class Miner {
 				for(int i = 0; i <= nobif; i++){
 					Location newloc = e.getLocation().add(i,0,0);
 					if(e.getWorld().getBlockAt(newloc).getType() != Material.AIR && e.getWorld().getBlockAt(newloc).getType() != Material.BEDROCK){
+						mined = false;
 						if(chest != null) {
 							if(chest.getInventory().firstEmpty() != -1) {
 								addItemToChest(pl.getItemMethods().blockToItem(newloc.getBlock().getType().toString(), newloc.getBlock().getData(), purify), e);
@@ -413,6 +416,7 @@ public class Miner {
 				for(int i = 0; i <= nobif; i++){
 					Location newloc = e.getLocation().add(0,0,-i);
 					if(e.getWorld().getBlockAt(newloc).getType() != Material.AIR && e.getWorld().getBlockAt(newloc).getType() != Material.BEDROCK){
+						mined = false;
 						if(chest != null) {
 							if(chest.getInventory().firstEmpty() != -1) {
 								addItemToChest(pl.getItemMethods().blockToItem(newloc.getBlock().getType().toString(), newloc.getBlock().getData(), purify), e);
