@@ -12,7 +12,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
 import net.milkbowl.vault.economy.Economy;
@@ -239,7 +238,7 @@ public class Console {
 
 	private Player player(String name) {
 		return players.computeIfAbsent(name.toLowerCase(), k -> {
-			Player p = new Player(name, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
+			Player p = new Player(name, server.getOfflinePlayer(name).getUniqueId());
 			p.teleport(new Location(server.getWorld(), 0.5, 64, 0.5));
 			return p;
 		});

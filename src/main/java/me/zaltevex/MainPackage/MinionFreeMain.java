@@ -85,6 +85,9 @@ public class MinionFreeMain extends JavaPlugin {
 		
 		//Econ methods.
 		checkEconomy();
+		if(!isEnabled()){
+			return;
+		}
 		
 		// Expects the server version to contain "MC: ", or the [1] index throws. Example:
 		// "git-Spigot-abc (MC: 1.12.2)" splits to "1.12.2)", and removing ")" leaves "1.12.2".
@@ -99,8 +102,8 @@ public class MinionFreeMain extends JavaPlugin {
 			highversion = true;
 		}
 		
-		// checkEconomy may already have disabled the plugin. The support checks run 5 ticks later,
-		// after the enable phase, so plugins enabled after this one are also seen.
+		// The support checks run 5 ticks later, after the enable phase, so plugins enabled after
+		// this one are also seen.
 		if(Bukkit.getPluginManager().getPlugin(getName()).isEnabled()){
 			new BukkitRunnable(){
 				@Override

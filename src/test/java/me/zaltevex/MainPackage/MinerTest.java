@@ -165,18 +165,19 @@ public class MinerTest {
 	}
 
 	@Test
-	public void foodChestFeedsAndHealsWhileMiningUnlessFoodIsOff() throws Exception {
-		for (boolean food : new boolean[] {true, false}) {
+	public void foodChestFeedsAndHealsWhileMiningUnlessFoodOrHealingIsOff() throws Exception {
+		for (boolean[] on : new boolean[][] {{true, true}, {false, true}, {true, false}}) {
+			boolean food = on[0];
 			Host host = start("Health: 20", "Health: 3", "Hunger: 20", "Hunger: 2", "Blocks_for_hunger_loss: 5", "Blocks_for_hunger_loss: 1",
-					"Feed_With_Food: true", "Feed_With_Food: " + food);
+					"Feed_With_Food: true", "Feed_With_Food: " + food, "Heal_With_GoldenApple: true", "Heal_With_GoldenApple: " + on[1]);
 			String id = host.placeMiner();
 			link(host, id, 16, "3 64 0");
 			Chest chest = (Chest) Bukkit.getServer().getWorld().getBlockAt(3, 64, 0).getState();
 			chest.getInventory().addItem(new ItemStack(Material.BREAD), new ItemStack(Material.GOLDEN_APPLE));
 			String printed = host.run("setblock 0 64 1 STONE", "setblock 0 64 2 STONE", "setblock 0 64 3 STONE", "tick 40", "show chest 3 64 0") + gui(host, id);
 			assertEquals(printed, food, !printed.contains("BREAD"));
-			assertFalse(printed, printed.contains("GOLDEN_APPLE x1 data 0\n"));
-			assertTrue(printed, printed.contains(food ? "[§7Health: §e3, §7Hunger: §e2," : "[§7Health: §e3, §7Hunger: §e1,"));
+			assertEquals(printed, on[1], !printed.contains("GOLDEN_APPLE x1 data 0\n"));
+			assertTrue(printed, printed.contains("[§7Health: §e" + (on[1] ? 3 : 2) + ", §7Hunger: §e" + (food ? 2 : 1) + ","));
 		}
 	}
 
@@ -206,7 +207,7 @@ public class MinerTest {
 		assertTrue(printed, printed.contains("slot 0: COBBLESTONE x3"));
 		assertTrue(printed, printed.contains("[§7Health: §e19, §7Hunger: §e1, §7Blocks mined: §e1/2, §7Ore chest linked: §etrue,"));
 
-		host.run("quit Bob", "tick 25");
+		host.run("quit Bob", "kill " + again, "tick 25");
 		String users = host.file("users.yml");
 		for (String line : new String[] {"Health: 19\n", "Hunger: 1\n", "BlocksMined: 1\n", "LinkedChest: world,3.0,64.0,0.0\n"}) {
 			assertTrue(users, users.contains(line));

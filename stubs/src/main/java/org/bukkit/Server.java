@@ -3,6 +3,7 @@
 package org.bukkit;
 
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -124,6 +125,18 @@ public class Server {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The online player of that name, else one with the UUID an offline-mode server derives from the name.
+	 */
+	public OfflinePlayer getOfflinePlayer(String name) {
+		Player p = getPlayerExact(name);
+		if (p != null) {
+			return p;
+		}
+		UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+		return () -> uuid;
 	}
 
 	public void addCommand(PluginCommand command) {

@@ -7,6 +7,7 @@ import java.util.UUID;
 import me.zaltevex.MainPackage.MinionFreeMain;
 
 import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
@@ -76,15 +77,15 @@ public class InteractMinions implements Listener {
                 }
             } else {
                 if (p.hasPermission("Minions.permission.remove")) {
-                    // A second click while the confirmation entry exists performs the forced
-                    // pickup and clears the entry.
-                    if (forcepickup.containsKey(p.getUniqueId())) {
+                    // A second click on the same minion while the confirmation entry exists
+                    // performs the forced pickup and clears the entry.
+                    if (e.equals(forcepickup.get(p.getUniqueId()))) {
                         if (p.getInventory().firstEmpty() == -1) {
                             p.sendMessage(pl.getMessageMethods().getMessage("pickedup_FullInv"));
                         } else {
-                            // The pickup is credited to the owner's UUID, looked up by name among
-                            // online players.
-                            Player minionOwner = Bukkit.getPlayerExact(pl.minion_Owner.get(e));
+                            // The pickup is credited to the owner's UUID, looked up by name, online
+                            // or not.
+                            OfflinePlayer minionOwner = Bukkit.getOfflinePlayer(pl.minion_Owner.get(e));
                             p.sendMessage(pl.getMessageMethods().addPlaceHolders(pl.getMessageMethods().getMessage("forcedpickup"), e));
                             forcepickup.remove(p.getUniqueId());
                             pl.getMinionMethods().pickUpMinion(minionOwner.getUniqueId(), e, pl.minion_Type.get(e), false, p, false);

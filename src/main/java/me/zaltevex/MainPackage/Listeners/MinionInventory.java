@@ -32,9 +32,9 @@ public class MinionInventory implements Listener {
         ItemStack item = event.getCurrentItem();
         Player p = (Player) event.getWhoClicked();
 
-        // Only inventories stored in minion_Inventory count. Every click on an item there is
-        // cancelled, so nothing can be taken out.
-        if (inv != null && item != null && minionInv(inv)) {
+        // Only inventories stored in minion_Inventory count. Every click there, on an item or an
+        // empty slot, is cancelled, so nothing can be taken out or put in.
+        if (inv != null && minionInv(inv)) {
             event.setCancelled(true);
             Entity e = pl.getMinionMethods().invToEntity(inv);
             // Maps the clicked slot to an action through MinerGUI.Items; null when no item is

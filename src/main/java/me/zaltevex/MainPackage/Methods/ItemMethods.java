@@ -202,15 +202,14 @@ public class ItemMethods {
 		String path = "MinerSettings.PurifierSettings.Exchange";
 		if(purify){
 			Random ran = new Random();
-			// nextInt(100) returns 0 to 99, and the test uses <=, so Chance N passes on N+1 of the
-			// 100 draws. For example, 50 passes 51% of the time, 0 still passes 1%, and 99 or more
-			// always passes.
-			if(ran.nextInt(100) <= pl.getMiner().getInt("MinerSettings.PurifierSettings.Chance")){
+			// nextInt(100) returns 0 to 99, so Chance N passes on N of the 100 draws: 0 never
+			// passes and 100 or more always passes.
+			if(ran.nextInt(100) < pl.getMiner().getInt("MinerSettings.PurifierSettings.Chance")){
 				for(String exchange : pl.getMiner().getConfigurationSection(path).getKeys(false)){
-				  // A key written as "MAT;data" is matched only on its material part. The block's
-				  // own data value plays no part in the match, and the first matching key wins.
+				  // A key written as "MAT;data" matches only a block of that material and data
+				  // value, and the first matching key wins.
 				  if(exchange.contains(";")){
-					if(exchange.split(";")[0].equals(mat)){
+					if(exchange.equals(mat + ";" + blockdata)){
 					  // A value written as "MAT;data" sets both the material and the data. A bare
 					  // "MAT" keeps data 0.
 					  if(pl.getMiner().getString(path + "." + exchange).contains(";")){

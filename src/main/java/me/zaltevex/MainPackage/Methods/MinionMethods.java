@@ -321,7 +321,7 @@ MinionFreeMain pl = MinionFreeMain.getInstance();
 		int addamount = 0;
 		String foodtype = null;
 		if (food) {
-			if (pl.minion_Owner.get(e) == Bukkit.getPlayer(playerUUID).getName()) {
+			if (pl.minion_Owner.get(e).equals(Bukkit.getPlayer(playerUUID).getName())) {
 				int maxHunger = 0;
 				int maxHealth = 0;
 				boolean usega = false;
@@ -420,9 +420,9 @@ MinionFreeMain pl = MinionFreeMain.getInstance();
 			for (String keys : minions.getKeys(false)) {
 				// Matching uses only x, y and z from the stored location, with exact double
 				// equality. World and yaw are ignored, and the first match ends the search.
-				double dataX = Double.valueOf(pl.getPlayerData().getString(p.getUniqueId() + ".Miners." + keys + ".Location").split(",")[1]);
-				double dataY = Double.valueOf(pl.getPlayerData().getString(p.getUniqueId() + ".Miners." + keys + ".Location").split(",")[2]);
-				double dataZ = Double.valueOf(pl.getPlayerData().getString(p.getUniqueId() + ".Miners." + keys + ".Location").split(",")[3]);
+				double dataX = Double.valueOf(pl.getPlayerData().getString(playerUUID + ".Miners." + keys + ".Location").split(",")[1]);
+				double dataY = Double.valueOf(pl.getPlayerData().getString(playerUUID + ".Miners." + keys + ".Location").split(",")[2]);
+				double dataZ = Double.valueOf(pl.getPlayerData().getString(playerUUID + ".Miners." + keys + ".Location").split(",")[3]);
 				if (x == dataX) {
 					if (y == dataY) {
 						if (z == dataZ) {
@@ -449,15 +449,17 @@ MinionFreeMain pl = MinionFreeMain.getInstance();
 								if (sendmsg) {
 									userpickup.sendMessage(pl.getMessageMethods().getMessage("pickedup"));
 								}
-								userpickup.getInventory().addItem(createMinionItem(MinionType, health, hunger, blocksmined, p.getName()));
+								userpickup.getInventory().addItem(createMinionItem(MinionType, health, hunger, blocksmined, pl.minion_Owner.get(e)));
 								e.remove();
 								removeMinionEntity(e, "MINER");
+								pl.minion_Owner.remove(e);
 							} else {
 								if (sendmsg) {
 									p.sendMessage(pl.getMessageMethods().addColor(pl.getMessageMethods().getMessage("miniondied").replace("%minion_type%", MinionType.toLowerCase())));
 								}
 								e.remove();
 								removeMinionEntity(e, "MINER");
+								pl.minion_Owner.remove(e);
 							}
 							break;
 						}

@@ -41,11 +41,11 @@ public class Miner {
 				List<Entity> miners = new ArrayList<>();
 				for(Entity e : pl.minion_miner_Pickaxe.keySet()){
 					if(e.isDead()) {
-						if(pl.minion_Owner.containsKey(e)) {
+						// Only a miner whose owner is online is respawned; the quit handler saves
+						// and removes the miners of an owner who has left.
+						if(pl.minion_Owner.containsKey(e) && Bukkit.getPlayerExact(pl.minion_Owner.get(e)) != null) {
 							removeEntity = e;
 							type = "MINER";
-							// The owner is stored by name and must be online here, because
-							// getPlayerExact returns null for an absent player.
 							puuid = Bukkit.getPlayerExact(pl.minion_Owner.get(e)).getUniqueId();
 							loc = e.getLocation();
 							yaw = e.getLocation().getYaw();
@@ -129,11 +129,11 @@ public class Miner {
 		}
 	}
 	/**
-	 * The owner must be online. The minion is saved again after the link is removed, so the
-	 * dropped chest is also cleared from users.yml.
+	 * The owner is looked up by name, online or not. The minion is saved again after the link is
+	 * removed, so the dropped chest is also cleared from users.yml.
 	 */
 	public void unLinkChestFromMinion(Entity e, Chest chest, String type) {
-		String uuid = Bukkit.getPlayerExact(pl.minion_Owner.get(e)).getUniqueId().toString();
+		String uuid = Bukkit.getOfflinePlayer(pl.minion_Owner.get(e)).getUniqueId().toString();
 		double x = e.getLocation().getX();
 		double y = e.getLocation().getY();
 		double z = e.getLocation().getZ();
@@ -171,8 +171,7 @@ public class Miner {
 
 	public Boolean minionCheckMiner(Location loc){
 		for(Entity e : pl.minion_miner_Pickaxe.keySet()){
-			// Only block coordinates are compared, not the world.
-			if(e.getLocation().getBlockX() == loc.getBlockX() && e.getLocation().getBlockZ() == loc.getBlockZ() && e.getLocation().getBlockY() == loc.getBlockY()){
+			if(e.getWorld().equals(loc.getWorld()) && e.getLocation().getBlockX() == loc.getBlockX() && e.getLocation().getBlockZ() == loc.getBlockZ() && e.getLocation().getBlockY() == loc.getBlockY()){
 				return true;
 			}
 		}
@@ -221,8 +220,8 @@ public class Miner {
 										// with health 5, max 20 and 3 apples: j=1 gives 15, which
 										// fits, and j=2 gives 25, which does not, so 1 apple is
 										// used and health becomes 15.
-										for(int j = 0; j <= item.getAmount() -1; j++) {
-											if(j == item.getAmount()) {
+										for(int j = 0; j <= item.getAmount(); j++) {
+											if(j == item.getAmount() && (j * givehealth) + health <= maxHealth) {
 												itemsused = item.getAmount();
 												chest.getInventory().remove(item);
 											}else {
@@ -249,9 +248,9 @@ public class Miner {
 										pl.minion_Health.put(e, health + givehealth);
 									}
 								}
-							}else if(useFood) {
-								// Any other food type gives 0 hunger, but a single item of it is
-								// still removed.
+							}else if(useFood && item.getType() != Material.GOLDEN_APPLE) {
+								// Golden apples only heal, so they stay in the chest while healing
+								// is off.
 								switch(item.getType().toString()) {
 									case "BREAD":
 										givehunger = 1;
@@ -265,8 +264,8 @@ public class Miner {
 								}
 								if(hunger < maxHunger) {
 									if(item.getAmount() > 1) {
-										for(int j = 0; j <= item.getAmount() -1; j++) {
-											if(j == item.getAmount()) {
+										for(int j = 0; j <= item.getAmount(); j++) {
+											if(j == item.getAmount() && (j * givehunger) + hunger <= maxHunger) {
 												itemsused = item.getAmount();
 												chest.getInventory().remove(item);
 											}else {

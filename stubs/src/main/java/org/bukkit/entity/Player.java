@@ -6,9 +6,10 @@ import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 
-public class Player extends HumanEntity implements CommandSender {
+public class Player extends HumanEntity implements CommandSender, OfflinePlayer {
 	private final String name;
 	private final UUID uuid;
 	private final Set<String> permissions = new HashSet<>();
