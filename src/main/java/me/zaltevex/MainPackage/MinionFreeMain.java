@@ -104,14 +104,12 @@ public class MinionFreeMain extends JavaPlugin {
 		
 		// The support checks run 5 ticks later, after the enable phase, so plugins enabled after
 		// this one are also seen.
-		if(Bukkit.getPluginManager().getPlugin(getName()).isEnabled()){
-			new BukkitRunnable(){
-				@Override
-				public void run() {
-					checkForSupport();
-					}
-			}.runTaskLater(this,5);
-		}
+		new BukkitRunnable(){
+			@Override
+			public void run() {
+				checkForSupport();
+				}
+		}.runTaskLater(this,5);
 		
 		//Create store items.
 		if(getStore().getBoolean("StoreSettings.EnableStore")){

@@ -79,4 +79,12 @@ public class Host {
 	public String placeMiner() throws Exception {
 		return spawned(run("join Bob", "minion give Bob 1", "setblock 0 63 0 STONE", "rightclick Bob 0 63 0"));
 	}
+
+	/**
+	 * Bob links a chest set at the given block to his minion through the GUI slot (14 ore chest, 16 food chest).
+	 */
+	public void link(String id, int slot, String chest) throws Exception {
+		String printed = run("interact Bob " + id, "click Bob " + slot, "close Bob", "setblock " + chest + " CHEST", "sneak Bob on", "rightclick Bob " + chest, "sneak Bob off");
+		assertTrue(printed, printed.contains("[Bob] §8[§6Minions§8] §7§aChest linked."));
+	}
 }

@@ -28,11 +28,6 @@ public class MinerTest {
 		return host.run("interact Bob " + id, "show open Bob", "close Bob");
 	}
 
-	private static void link(Host host, String id, int slot, String chest) throws Exception {
-		String printed = host.run("interact Bob " + id, "click Bob " + slot, "close Bob", "setblock " + chest + " CHEST", "sneak Bob on", "rightclick Bob " + chest, "sneak Bob off");
-		assertTrue(printed, printed.contains("[Bob] §8[§6Minions§8] §7§aChest linked."));
-	}
-
 	private static boolean manipulateCancelled() {
 		for (Entity e : Bukkit.getServer().getWorld().getEntities()) {
 			if (e instanceof ArmorStand && !e.isDead()) {
@@ -105,7 +100,7 @@ public class MinerTest {
 	public void linkedChestAndPurifyingRouteTheMinedItems() throws Exception {
 		Host host = new Host();
 		String id = host.placeMiner();
-		link(host, id, 14, "3 64 0");
+		host.link(id, 14, "3 64 0");
 		assertTrue(host.file("users.yml").contains("LinkedChest: world,3.0,64.0,0.0"));
 		String printed = host.run("setblock 0 64 1 STONE", "tick 40", "interact Bob " + id, "click Bob 22", "close Bob", "show chest 3 64 0");
 		assertTrue(printed, printed.contains("[Bob] §8[§6Minions§8] §7§cYou do not have permission to do that."));
@@ -127,7 +122,7 @@ public class MinerTest {
 	public void aSwingThatFillsTheChestLeavesTheRestStandingAndCountsOnlyTheMined() throws Exception {
 		Host host = new Host();
 		String id = host.placeMiner();
-		link(host, id, 14, "3 64 0");
+		host.link(id, 14, "3 64 0");
 		Chest chest = (Chest) Bukkit.getServer().getWorld().getBlockAt(3, 64, 0).getState();
 		for (int i = 0; i < 26; i++) {
 			chest.getInventory().addItem(new ItemStack(Material.STONE, 64));
@@ -171,7 +166,7 @@ public class MinerTest {
 			Host host = start("Health: 20", "Health: 3", "Hunger: 20", "Hunger: 2", "Blocks_for_hunger_loss: 5", "Blocks_for_hunger_loss: 1",
 					"Feed_With_Food: true", "Feed_With_Food: " + food, "Heal_With_GoldenApple: true", "Heal_With_GoldenApple: " + on[1]);
 			String id = host.placeMiner();
-			link(host, id, 16, "3 64 0");
+			host.link(id, 16, "3 64 0");
 			Chest chest = (Chest) Bukkit.getServer().getWorld().getBlockAt(3, 64, 0).getState();
 			chest.getInventory().addItem(new ItemStack(Material.BREAD), new ItemStack(Material.GOLDEN_APPLE));
 			String printed = host.run("setblock 0 64 1 STONE", "setblock 0 64 2 STONE", "setblock 0 64 3 STONE", "tick 40", "show chest 3 64 0") + gui(host, id);
@@ -197,7 +192,7 @@ public class MinerTest {
 	public void killedMinerComesBackWithItsStateAndKeepsItAfterQuit() throws Exception {
 		Host host = start("Hunger: 20", "Hunger: 1", "Blocks_for_hunger_loss: 5", "Blocks_for_hunger_loss: 2");
 		String id = host.placeMiner();
-		link(host, id, 14, "3 64 0");
+		host.link(id, 14, "3 64 0");
 		String printed = host.run("setblock 0 64 1 STONE", "setblock 0 64 2 STONE", "tick 40", "kill " + id, "tick 5");
 		Matcher m = Pattern.compile("spawned ArmorStand (\\d+) '[^']*' at world,0.5,64.0,0.5 yaw 0.0 alive").matcher(printed);
 		assertTrue(printed, m.find());

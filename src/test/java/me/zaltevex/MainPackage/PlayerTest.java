@@ -133,8 +133,8 @@ public class PlayerTest {
 		assertFalse(host.file("users.yml"), host.file("users.yml").contains("Location"));
 
 		String away = host.placeMiner();
-		printed = host.run("interact Bob " + away, "click Bob 14", "close Bob", "setblock 3 64 0 CHEST", "sneak Bob on", "rightclick Bob 3 64 0", "setblock 3 64 0 AIR",
-				"quit Bob", "interact Alice " + away, "interact Alice " + away, "tick 25", "show inv Alice");
+		host.link(away, 14, "3 64 0");
+		printed = host.run("setblock 3 64 0 AIR", "quit Bob", "interact Alice " + away, "interact Alice " + away, "tick 25", "show inv Alice");
 		assertTrue(printed, printed.contains("removed ArmorStand " + away + " "));
 		assertTrue(printed, printed.contains("slot 0: ARMOR_STAND x2 "));
 		assertFalse(host.file("users.yml"), host.file("users.yml").contains("Location"));

@@ -10,7 +10,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
 
 /**
  * Handles clicks in miner GUIs: paid healing and feeding, linking or unlinking chests, and
@@ -29,7 +28,6 @@ public class MinionInventory implements Listener {
     public void onInv(InventoryClickEvent event) {
         Inventory inv = event.getClickedInventory();
         int slot = event.getSlot();
-        ItemStack item = event.getCurrentItem();
         Player p = (Player) event.getWhoClicked();
 
         // Only inventories stored in minion_Inventory count. Every click there, on an item or an

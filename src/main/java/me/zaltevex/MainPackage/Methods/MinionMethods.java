@@ -452,15 +452,14 @@ MinionFreeMain pl = MinionFreeMain.getInstance();
 								userpickup.getInventory().addItem(createMinionItem(MinionType, health, hunger, blocksmined, pl.minion_Owner.get(e)));
 								e.remove();
 								removeMinionEntity(e, "MINER");
-								pl.minion_Owner.remove(e);
 							} else {
 								if (sendmsg) {
 									p.sendMessage(pl.getMessageMethods().addColor(pl.getMessageMethods().getMessage("miniondied").replace("%minion_type%", MinionType.toLowerCase())));
 								}
 								e.remove();
 								removeMinionEntity(e, "MINER");
-								pl.minion_Owner.remove(e);
 							}
+							pl.minion_Owner.remove(e);
 							break;
 						}
 					}
