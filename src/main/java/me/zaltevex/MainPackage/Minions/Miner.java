@@ -103,8 +103,7 @@ public class Miner {
 		if(type == "CHEST") {
 			if(pl.minion_miner_Chest.containsKey(e)) {
 				if(pl.minion_miner_Chest.get(e).getBlock().getType() == Material.CHEST || pl.minion_miner_Chest.get(e).getBlock().getType() == Material.TRAPPED_CHEST){
-					Chest chest = pl.minion_miner_Chest.get(e);
-					return chest;
+					return pl.minion_miner_Chest.get(e);
 				}else{
 					unLinkChestFromMinion(e, pl.minion_miner_Chest.get(e), "CHEST");
 					return null;
@@ -115,8 +114,7 @@ public class Miner {
 		}else if(type == "FOOD") {
 			if(pl.minion_food_Chest.containsKey(e)) {
 				if(pl.minion_food_Chest.get(e).getBlock().getType() == Material.CHEST || pl.minion_food_Chest.get(e).getBlock().getType() == Material.TRAPPED_CHEST){
-					Chest chest = pl.minion_food_Chest.get(e);
-					return chest;
+					return pl.minion_food_Chest.get(e);
 				}else{
 					unLinkChestFromMinion(e, pl.minion_food_Chest.get(e), "FOOD");
 					return null;
@@ -179,13 +177,8 @@ public class Miner {
 	}
 	public void addItemToChest(ItemStack itemstack, Entity e) {
 		Chest chest = getLinkedChest(e, "CHEST");
-		ItemStack item = itemstack;
 		if(chest != null) {
-			if(item != null) {
-				chest.getInventory().addItem(item);
-			}else {
-				chest.getInventory().addItem(itemstack);
-			}
+			chest.getInventory().addItem(itemstack);
 		}else {
 			// The link is dropped when the chest is gone or is no longer a chest block.
 			pl.minion_miner_Chest.remove(e);
@@ -318,8 +311,8 @@ public class Miner {
 		float yaw = e.getLocation().getYaw();
 		if(e != null){
 			if(yaw == 0){//Z++
-				int nobif = pl.getMiner().getInt("MinerSettings.BlocksToMine_InFront");
-				for(int i = 0; i <= nobif; i++){
+				int blocksInFront = pl.getMiner().getInt("MinerSettings.BlocksToMine_InFront");
+				for(int i = 0; i <= blocksInFront; i++){
 					Location newloc = e.getLocation().add(0,0,i);
 					if(e.getWorld().getBlockAt(newloc).getType() != Material.AIR && e.getWorld().getBlockAt(newloc).getType() != Material.BEDROCK){
 						mined = false;
@@ -351,8 +344,8 @@ public class Miner {
 					}
 				}
 			}else if(yaw == 90){//X--
-				int nobif = pl.getMiner().getInt("MinerSettings.BlocksToMine_InFront");
-				for(int i = 0; i <= nobif; i++){
+				int blocksInFront = pl.getMiner().getInt("MinerSettings.BlocksToMine_InFront");
+				for(int i = 0; i <= blocksInFront; i++){
 					Location newloc = e.getLocation().add(-i,0,0);
 					if(e.getWorld().getBlockAt(newloc).getType() != Material.AIR && e.getWorld().getBlockAt(newloc).getType() != Material.BEDROCK){
 						mined = false;
@@ -381,8 +374,8 @@ public class Miner {
 					}
 				}
 			}else if(yaw == -90){//X++
-				int nobif = pl.getMiner().getInt("MinerSettings.BlocksToMine_InFront");
-				for(int i = 0; i <= nobif; i++){
+				int blocksInFront = pl.getMiner().getInt("MinerSettings.BlocksToMine_InFront");
+				for(int i = 0; i <= blocksInFront; i++){
 					Location newloc = e.getLocation().add(i,0,0);
 					if(e.getWorld().getBlockAt(newloc).getType() != Material.AIR && e.getWorld().getBlockAt(newloc).getType() != Material.BEDROCK){
 						mined = false;
@@ -411,8 +404,8 @@ public class Miner {
 					}
 				}
 			}else if(yaw == 180){//Z--
-				int nobif = pl.getMiner().getInt("MinerSettings.BlocksToMine_InFront");
-				for(int i = 0; i <= nobif; i++){
+				int blocksInFront = pl.getMiner().getInt("MinerSettings.BlocksToMine_InFront");
+				for(int i = 0; i <= blocksInFront; i++){
 					Location newloc = e.getLocation().add(0,0,-i);
 					if(e.getWorld().getBlockAt(newloc).getType() != Material.AIR && e.getWorld().getBlockAt(newloc).getType() != Material.BEDROCK){
 						mined = false;
