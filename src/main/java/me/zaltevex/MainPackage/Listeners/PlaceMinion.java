@@ -72,13 +72,13 @@ public class PlaceMinion implements Listener {
 		        			
 		        			if(!pl.getMinerSource().minionCheckMiner(block.getLocation().add(0, 1, 0))) {
 		        				event.setCancelled(true);
-		        				int nomminions = 0;
+		        				int minionCount = 0;
 		        		        // "NONE" is the placeholder for players without miners and counts
 		        		        // as zero.
 		        		        if(pl.getPlayerData().isSet(p.getUniqueId() + ".Miners") && !(pl.getPlayerData().getString(p.getUniqueId() + ".Miners").equals("NONE"))) {
-		        		        	nomminions =  pl.getPlayerData().getConfigurationSection(p.getUniqueId() + ".Miners").getKeys(false).size();
+		        		        	minionCount =  pl.getPlayerData().getConfigurationSection(p.getUniqueId() + ".Miners").getKeys(false).size();
 		        		        }
-		        		        if(nomminions < pl.getMiner().getInt("MinerSettings.Limit")){
+		        		        if(minionCount < pl.getMiner().getInt("MinerSettings.Limit")){
 		        					int health = Integer.valueOf(ChatColor.stripColor((item.getItemMeta().getLore().toString().replace(",", " ").split("Health: ")[1].split(" ")[0])));
 		        					int hunger = Integer.valueOf(ChatColor.stripColor((item.getItemMeta().getLore().toString().replace(",", " ").split("Hunger: ")[1].split(" ")[0])));
 		        					int blocksmined = Integer.valueOf(ChatColor.stripColor((item.getItemMeta().getLore().toString().replace(",", " ").split("Blocks Mined: ")[1].split(" ")[0])));

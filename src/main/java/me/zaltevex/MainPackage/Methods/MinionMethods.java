@@ -234,7 +234,7 @@ MinionFreeMain pl = MinionFreeMain.getInstance();
 		// from the online player.
 		Player p = Bukkit.getPlayer(playerUUID);
 		loc.setYaw(yaw);
-		ArmorStand minion = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+		ArmorStand minion = loc.getWorld().spawn(loc, ArmorStand.class);
 		switch (MinionType) {
 		case "MINER":
 			minion.teleport(loc);
@@ -319,20 +319,20 @@ MinionFreeMain pl = MinionFreeMain.getInstance();
 		Player p = Bukkit.getPlayer(playerUUID);
 		ItemStack foodItem = p.getInventory().getItem(p.getInventory().getHeldItemSlot());
 		int addamount = 0;
-		String foodtype = null;
+		String foodName = null;
 		if (food) {
 			if (pl.minion_Owner.get(e).equals(Bukkit.getPlayer(playerUUID).getName())) {
 				int maxHunger = 0;
 				int maxHealth = 0;
-				boolean usega = false;
-				boolean usefood = false;
+				boolean useGoldenApple = false;
+				boolean useFood = false;
 				YamlConfiguration yml = pl.getMiner();
 				String type = "Miner";
 				if (yml != null && type != null) {
 					maxHunger = yml.getInt(type + "Settings.Hunger");
 					maxHealth = yml.getInt(type + "Settings.Health");
-					usega = yml.getBoolean(type + "Settings.Feed_And_Heal_Minion.Heal_With_GoldenApple");
-					usefood = yml.getBoolean(type + "Settings.Feed_And_Heal_Minion.Feed_With_Food");
+					useGoldenApple = yml.getBoolean(type + "Settings.Feed_And_Heal_Minion.Heal_With_GoldenApple");
+					useFood = yml.getBoolean(type + "Settings.Feed_And_Heal_Minion.Feed_With_Food");
 				}
 				// If either maximum is missing from the config (read as 0), feeding does nothing
 				// and no item is consumed.
@@ -341,7 +341,7 @@ MinionFreeMain pl = MinionFreeMain.getInstance();
 				}
 				switch (foodType) {
 				case "GOLDEN_APPLE":
-					if (usega) {
+					if (useGoldenApple) {
 						if (pl.minion_Health.get(e) < maxHealth) {
 							int health = pl.minion_Health.get(e);
 							// One item is taken from the held stack, and the hand is emptied when
@@ -368,19 +368,19 @@ MinionFreeMain pl = MinionFreeMain.getInstance();
 					break;
 				case "COOKED_CHICKEN":
 					addamount = 3;
-					foodtype = "cooked chicken";
+					foodName = "cooked chicken";
 					break;
 				case "COOKED_BEEF":
 					addamount = 5;
-					foodtype = "steak";
+					foodName = "steak";
 					break;
 				case "BREAD":
 					addamount = 1;
-					foodtype = "bread";
+					foodName = "bread";
 				}
-				// A golden apple leaves foodtype null, so the hunger branch is skipped for it.
+				// A golden apple leaves foodName null, so the hunger branch is skipped for it.
 				// Chicken adds 3, steak 5 and bread 1, capped at the maximum hunger.
-				if (foodtype != null && addamount != 0 && usefood) {
+				if (foodName != null && addamount != 0 && useFood) {
 					if (pl.minion_Hunger.get(e) < maxHunger) {
 						int hunger = pl.minion_Hunger.get(e);
 						if (foodItem.getAmount() > 1) {
@@ -394,7 +394,7 @@ MinionFreeMain pl = MinionFreeMain.getInstance();
 							pl.minion_Hunger.put(e, hunger + addamount);
 						}
 						Bukkit.getPlayer(playerUUID)
-								.sendMessage(pl.getMessageMethods().addPlaceHolders(pl.getMessageMethods().getMessage("gaveminerfood").replace("%foodtype%", foodtype), e));
+								.sendMessage(pl.getMessageMethods().addPlaceHolders(pl.getMessageMethods().getMessage("gaveminerfood").replace("%foodtype%", foodName), e));
 					} else {
 						Bukkit.getPlayer(playerUUID).sendMessage(pl.getMessageMethods().getMessage("hungerfull"));
 					}
@@ -581,11 +581,11 @@ MinionFreeMain pl = MinionFreeMain.getInstance();
 	public void checkMinusHunger(Entity e, String type) {
 		if (type == "MINER") {
 			if (pl.getMiner().getBoolean("MinerSettings.Feed_And_Heal_Minion.EnableHunger_And_Health")) {
-				int blocksminedminus = pl.getMiner().getInt("MinerSettings.Blocks_for_hunger_loss");
+				int blocksForHungerLoss = pl.getMiner().getInt("MinerSettings.Blocks_for_hunger_loss");
 				// The BlocksMined counter is reset to 0 after each hunger loss, so the saved value
 				// and the item lore show progress toward the next hunger tick, not a lifetime
 				// total.
-				if (pl.minion_miner_BlocksMined.get(e) >= blocksminedminus) {
+				if (pl.minion_miner_BlocksMined.get(e) >= blocksForHungerLoss) {
 					this.takeHunger(e, "MINER");
 					pl.minion_miner_BlocksMined.put(e, 0);
 				}
