@@ -5,7 +5,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 public class MinionCommands implements CommandExecutor {
 
@@ -69,10 +68,10 @@ public class MinionCommands implements CommandExecutor {
 			        			// Any amount of 1 or less, including 0, still gives one minion.
 			        			if(amount > 1){
 			        				for(int i = 1; i <= amount; i++){
-			        					gifted.getInventory().addItem(new ItemStack[]{pl.getMinionMethods().createMinionItem("MINER", health, hunger, blocksmined, ownername)});
+			        					gifted.getInventory().addItem(pl.getMinionMethods().createMinionItem("MINER", health, hunger, blocksmined, ownername));
 			        				}
 			        			}else{
-			        				gifted.getInventory().addItem(new ItemStack[]{pl.getMinionMethods().createMinionItem("MINER", health, hunger, blocksmined, ownername)});
+			        				gifted.getInventory().addItem(pl.getMinionMethods().createMinionItem("MINER", health, hunger, blocksmined, ownername));
 			        			}
 				        		gifted.sendMessage(pl.getMessageMethods().getMessage("recievedMinion"));
 							}else{

@@ -26,10 +26,9 @@ public class MinionListener implements Listener {
     @EventHandler
     public void entityDamageByBlock(EntityDamageEvent event) {
         if (event.getEntity() instanceof ArmorStand) {
-            ArmorStand as = (ArmorStand) event.getEntity();
             // Every damage cause is cancelled for armor stands with an entry in
             // minion_miner_Pickaxe.
-            if (pl.minion_miner_Pickaxe.containsKey(as)) {
+            if (pl.minion_miner_Pickaxe.containsKey(event.getEntity())) {
                 event.setCancelled(true);
             }
         }

@@ -310,14 +310,11 @@ public class ItemMethods {
 
   //=====ADD ENCHANTMENTS==============================================================================//    
 	public ItemStack addEnchants(String enchants, ItemStack item){
-		String eandl[];
-		int amount = (eandl = enchants.split("\\|")).length;
-		for (int i = 0; i < amount; i++){		  
-		  String eandl2 = eandl[i];
+		for (String enchantAndLevel : enchants.split("\\|")){
 		  // Every entry needs ";level". Without one, indexing [1] throws, and so does a level that
 		  // is not a number.
-		  String enchant = eandl2.split(";")[0];
-		  int level = Integer.valueOf(eandl2.split(";")[1]);
+		  String enchant = enchantAndLevel.split(";")[0];
+		  int level = Integer.valueOf(enchantAndLevel.split(";")[1]);
 		  // Numeric text is looked up by id. Anything else is lowercased, passed through the alias
 		  // table, then uppercased, so "Fortune" becomes LOOT_BONUS_BLOCKS.
 		  if (pl.getMainMethods().isNumber(enchant)) {

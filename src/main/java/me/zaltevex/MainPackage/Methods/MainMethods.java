@@ -65,8 +65,8 @@ public class MainMethods {
 		int i;
 		int loops = pl.getMiner().getInt("MinerSettings.Limit");
 		for (i = 0; i <= loops - 1; i++){
-			if (!pl.getPlayerData().isSet(new StringBuilder().append(playerUUID).append(".Miners.").append(String.valueOf(i)).toString())) {
- 			  if(pl.getPlayerData().isSet(new StringBuilder().append(playerUUID).append(".Miners.").append(String.valueOf(i+1)).toString())){
+			if (!pl.getPlayerData().isSet(playerUUID + ".Miners." + i)) {
+ 			  if(pl.getPlayerData().isSet(playerUUID + ".Miners." + (i+1))){
 				  return i;
 			  }
 			  return i;
@@ -78,8 +78,7 @@ public class MainMethods {
   //=====IS MINION POWERED==========================================================================//
 	public boolean isMinionPowered(Entity e, int x, int y, int z){		
 		Location loc = new Location(e.getWorld(), x, y, z);
-	    Block b = null;
-	    b = loc.add(0, 0, 1).getBlock();
+	    Block b = loc.add(0, 0, 1).getBlock();
 	    if((b.isBlockPowered() || b.getType() == Material.REDSTONE_BLOCK || b.getType() == Material.REDSTONE_TORCH_ON) || isLeverPowered(b)){
 		  return true;
 		}
