@@ -29,48 +29,38 @@ public class ItemMethods {
 		}
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE, 1);
 		LeatherArmorMeta chestplatemeta = (LeatherArmorMeta) chestplate.getItemMeta();
-		String colorKey = color;
-		// A name whose hash matches a case but whose text differs drops through the following
-		// cases and reaches the default. For example, "PURPLE" is dyed 255,255,85, the same as
-		// YELLOW.
-		switch (color.hashCode()) {
-		case 68081379: 
-			if (colorKey.equals("GREEN")) {
+		switch (color) {
+			case "GREEN": {
 				chestplatemeta.setColor(Color.fromRGB(29, 102, 0));
 				chestplate.setItemMeta(chestplatemeta);
 				return chestplate;
 			}
 
-		case 81009: 
-			if (colorKey.equals("RED")) {
+			case "RED": {
 				chestplatemeta.setColor(Color.fromRGB(255, 0, 26));
 				chestplate.setItemMeta(chestplatemeta);
 				return chestplate;
 			}
 
-		case 2041946:
-			if (colorKey.equals("BLUE")) {
+			case "BLUE": {
 				chestplatemeta.setColor(Color.fromRGB(0, 20, 255));
 				chestplate.setItemMeta(chestplatemeta);
 				return chestplate;
 			}
 
-		case -822281648:
-			if (colorKey.equals("LIGHTBLUE")) {
+			case "LIGHTBLUE": {
 				chestplatemeta.setColor(Color.fromRGB(0, 249, 255));
 				chestplate.setItemMeta(chestplatemeta);
 				return chestplate;
 			}
 
-		case -1680910220:
-			if (colorKey.equals("YELLOW")) {
+			case "YELLOW": {
 				chestplatemeta.setColor(Color.fromRGB(255, 255, 85));
 				chestplate.setItemMeta(chestplatemeta);
 				return chestplate;
 			}
 
-		case -1955522002:
-			if (colorKey.equals("ORANGE")) {
+			case "ORANGE": {
 				chestplatemeta.setColor(Color.fromRGB(255, 157, 0));
 				chestplate.setItemMeta(chestplatemeta);
 				return chestplate;
@@ -89,45 +79,38 @@ public class ItemMethods {
 		}
 		ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS, 1);
 		LeatherArmorMeta leggingsmeta = (LeatherArmorMeta) leggings.getItemMeta();
-		String colorKey = color;
-		switch (color.hashCode()) {
-		case 68081379: 
-			if (colorKey.equals("GREEN")) {
+		switch (color) {
+			case "GREEN": {
 				leggingsmeta.setColor(Color.fromRGB(29, 102, 0));
 				leggings.setItemMeta(leggingsmeta);
 				return leggings;
 			}
 
-		case 81009: 
-			if (colorKey.equals("RED")) {
+			case "RED": {
 				leggingsmeta.setColor(Color.fromRGB(255, 0, 26));
 				leggings.setItemMeta(leggingsmeta);
 				return leggings;
 			}
 
-		case 2041946:
-			if (colorKey.equals("BLUE")) {
+			case "BLUE": {
 				leggingsmeta.setColor(Color.fromRGB(0, 20, 255));
 				leggings.setItemMeta(leggingsmeta);
 				return leggings;
 			}
 
-		case -822281648:
-			if (colorKey.equals("LIGHTBLUE")) {
+			case "LIGHTBLUE": {
 				leggingsmeta.setColor(Color.fromRGB(0, 249, 255));
 				leggings.setItemMeta(leggingsmeta);
 				return leggings;
 			}
 
-		case -1680910220:
-			if (colorKey.equals("YELLOW")) {
+			case "YELLOW": {
 				leggingsmeta.setColor(Color.fromRGB(255, 255, 85));
 				leggings.setItemMeta(leggingsmeta);
 				return leggings;
 			}
 
-		case -1955522002:
-			if (colorKey.equals("ORANGE")) {
+			case "ORANGE": {
 				leggingsmeta.setColor(Color.fromRGB(255, 157, 0));
 				leggings.setItemMeta(leggingsmeta);
 				return leggings;
@@ -145,45 +128,38 @@ public class ItemMethods {
 		}
 		ItemStack boots = new ItemStack(Material.LEATHER_BOOTS, 1);
 		LeatherArmorMeta bootsmeta = (LeatherArmorMeta) boots.getItemMeta();
-		String colorKey = color;
-		switch (color.hashCode()) {
-		case 68081379: 
-			if (colorKey.equals("GREEN")) {
+		switch (color) {
+			case "GREEN": {
 				bootsmeta.setColor(Color.fromRGB(29, 102, 0));
 				boots.setItemMeta(bootsmeta);
 				return boots;
 			}
 
-		case 81009: 
-			if (colorKey.equals("RED")) {
+			case "RED": {
 				bootsmeta.setColor(Color.fromRGB(255, 0, 26));
 				boots.setItemMeta(bootsmeta);
 				return boots;
 			}
 
-		case 2041946:
-			if (colorKey.equals("BLUE")) {
+			case "BLUE": {
 				bootsmeta.setColor(Color.fromRGB(0, 20, 255));
 				boots.setItemMeta(bootsmeta);
 				return boots;
 			}
 
-		case -822281648:
-			if (colorKey.equals("LIGHTBLUE")) {
+			case "LIGHTBLUE": {
 				bootsmeta.setColor(Color.fromRGB(0, 249, 255));
 				boots.setItemMeta(bootsmeta);
 				return boots;
 			}
 
-		case -1680910220:
-			if (colorKey.equals("YELLOW")) {
+			case "YELLOW": {
 				bootsmeta.setColor(Color.fromRGB(255, 255, 85));
 				boots.setItemMeta(bootsmeta);
 				return boots;
 			}
 
-		case -1955522002:
-			if (colorKey.equals("ORANGE")) {
+			case "ORANGE": {
 				bootsmeta.setColor(Color.fromRGB(255, 157, 0));
 				boots.setItemMeta(bootsmeta);
 				return boots;
@@ -243,49 +219,40 @@ public class ItemMethods {
 		}
 		// Gold and iron ore drop as themselves, redstone drops 5, and lapis drops 3 INK_SACK with
 		// data 4. Stone drops cobblestone.
-		switch (mat.hashCode()) {
-		case -866289145: 
-			if (mat.equals("EMERALD_ORE")) {
+		switch (mat) {
+			case "EMERALD_ORE": {
 				return new ItemStack(Material.EMERALD, 1);
 			}
 
-		case -163486694: 
-			if (mat.equals("COAL_ORE")) {
+			case "COAL_ORE": {
 				return new ItemStack(Material.COAL, 1);
 			}
 
-		case -1474647453: 
-			if (mat.equals("GOLD_ORE")) {
+			case "GOLD_ORE": {
 				return new ItemStack(Material.GOLD_ORE, 1);
 			}
 
-		case 473639627: 
-			if (mat.equals("IRON_ORE")) {
+			case "IRON_ORE": {
 				return new ItemStack(Material.IRON_ORE, 1);
 			}
 
-		case -170109641: 
-			if (mat.equals("DIAMOND_ORE")) {
+			case "DIAMOND_ORE": {
 				return new ItemStack(Material.DIAMOND, 1);
 			}
 
-		case 79233093: 
-			if (mat.equals("STONE")) {
+			case "STONE": {
 				return new ItemStack(Material.COBBLESTONE, 1);
 			}
 
-		case 1817755422: 
-			if (mat.equals("QUARTZ_ORE")) {
+			case "QUARTZ_ORE": {
 				return new ItemStack(Material.QUARTZ, 1);
 			}
 
-		case -2143360393: 
-			if (mat.equals("REDSTONE_ORE")) {
+			case "REDSTONE_ORE": {
 				return new ItemStack(Material.REDSTONE, 5);
 			}
 
-		case 1841275752: 
-			if (mat.equals("LAPIS_ORE")) {
+			case "LAPIS_ORE": {
 				return new ItemStack(Material.INK_SACK, 3, (short) 4);
 			}
 		} 
@@ -330,276 +297,220 @@ public class ItemMethods {
 
   //=====ENCHANT REPLACE===============================================================================//
 	public String enchantReplace(String enchantName){
-		// A name whose hash matches a case but whose text differs drops through to the return at
-		// the end unchanged.
-		switch (enchantName.hashCode()) {
-		case -939017728: 
-			if (enchantName.equals("projectprot")) {
+		switch (enchantName) {
+			case "projectprot": {
 				return "PROTECTION_PROJECTILE";
 			}
 
-		case -1697088540: 
-			if (enchantName.equals("aquaaffinity")) {
+			case "aquaaffinity": {
 				return "WATER_WORKER";
 			}
 
-		case -1002602080: 
-			if (enchantName.equals("oxygen")) {
+			case "oxygen": {
 				return "OXYGEN";
 			}
 
-		case 173173268: 
-			if (enchantName.equals("infinite")) {
+			case "infinite": {
 				return "ARROW_INFINITE";
 			}
 
-		case -1727707761: 
-			if (enchantName.equals("fireprotection")) {
+			case "fireprotection": {
 				return "PROTECTION_FIRE";
 			}
 
-		case -734026976: 
-			if (enchantName.equals("arrowkb")) {
+			case "arrowkb": {
 				return "ARROW_KNOCKBACK";
 			}
 
-		case 97513267: 
-			if (enchantName.equals("flame")) {
+			case "flame": {
 				return "ARROW_FIRE";
 			}
 
-		case -1951656776: 
-			if (enchantName.equals("arrowdamage")) {
+			case "arrowdamage": {
 				return "ARROW_DAMAGE";
 			}
 
-		case -57490147: 
-			if (enchantName.equals("arrowinfinite")) {
+			case "arrowinfinite": {
 				return "ARROW_INFINITE";
 			}
 
-		case -1758030127: 
-			if (enchantName.equals("blastprotection")) {
+			case "blastprotection": {
 				return "PROTECTION_EXPLOSIONS";
 			}
 
-		case 109556736: 
-			if (enchantName.equals("smite")) {
+			case "smite": {
 				return "DAMAGE_UNDEAD";
 			}
 
-		case -562917731: 
-			if (enchantName.equals("fireprot")) {
+			case "fireprot": {
 				return "PROTECTION_FIRE";
 			}
 
-		case -1126655474: 
-			if (enchantName.equals("knockb")) {
+			case "knockb": {
 				return "KNOCKBACK";
 			}
 
-		case 617956221: 
-			if (enchantName.equals("baneofarthropods")) {
+			case "baneofarthropods": {
 				return "DAMAGE_ARTHROPODS";
 			}
 
-		case 3143222: 
-			if (enchantName.equals("fire")) {
+			case "fire": {
 				return "FIRE_ASPECT";
 			}
 
-		case -1684858151: 
-			if (enchantName.equals("protection")) {
+			case "protection": {
 				return "PROTECTION_ENVIRONMENTAL";
 			}
 
-		case 915847580: 
-			if (enchantName.equals("respiration")) {
+			case "respiration": {
 				return "OXYGEN";
 			}
 
-		case 1849183370: 
-			if (enchantName.equals("blocklootbonus")) {
+			case "blocklootbonus": {
 				return "LOOT_BONUS_BLOCKS";
 			}
 
-		case -1571105471: 
-			if (enchantName.equals("sharpness")) {
+			case "sharpness": {
 				return "DAMAGE_ALL";
 			}
 
-		case 976288699: 
-			if (enchantName.equals("knockback")) {
+			case "knockback": {
 				return "KNOCKBACK";
 			}
 
-		case -892064084: 
-			if (enchantName.equals("stouch")) {
+			case "stouch": {
 				return "SILK_TOUCH";
 			}
 
-		case 761677154: 
-			if (enchantName.equals("fallprot")) {
+			case "fallprot": {
 				return "PROTECTION_FALL";
 			}
 
-		case -214238620: 
-			if (enchantName.equals("mobslootbonus")) {
+			case "mobslootbonus": {
 				return "LOOT_BONUS_MOBS";
 			}
 
-		case 758325303: 
-			if (enchantName.equals("waterbreath")) {
+			case "waterbreath": {
 				return "WATER_WORKER";
 			}
 
-		case -1414882371: 
-			if (enchantName.equals("alldmg")) {
+			case "alldmg": {
 				return "DAMAGE_ALL";
 			}
 
-		case 3449703: 
-			if (enchantName.equals("prot")) {
+			case "prot": {
 				return "PROTECTION_ENVIRONMENTAL";
 			}
 
-		case -55575291: 
-			if (enchantName.equals("digspeed")) {
+			case "digspeed": {
 				return "DIG_SPEED";
 			}
 
-		case 716086281: 
-			if (enchantName.equals("durability")) {
+			case "durability": {
 				return "DURABILITY";
 			}
 
-		case 93077293: 
-			if (enchantName.equals("ardmg")) {
+			case "ardmg": {
 				return "DAMAGE_ARTHROPODS";
 			}
 
-		case 107028782: 
-			if (enchantName.equals("punch")) {
+			case "punch": {
 				return "ARROW_KNOCKBACK";
 			}
 
-		case 1799518559: 
-			if (enchantName.equals("blastprot")) {
+			case "blastprot": {
 				return "PROTECTION_EXPLOSIONS";
 			}
 
-		case 37521488: 
-			if (enchantName.equals("alldamage")) {
+			case "alldamage": {
 				return "DAMAGE_ALL";
 			}
 
-		case -226555378: 
-			if (enchantName.equals("fireaspect")) {
+			case "fireaspect": {
 				return "FIRE_ASPECT";
 			}
 
-		case 546639916: 
-			if (enchantName.equals("undeaddamage")) {
+			case "undeaddamage": {
 				return "DAMAGE_UNDEAD";
 			}
 
-		case 101832658: 
-			if (enchantName.equals("kback")) {
+			case "kback": {
 				return "KNOCKBACK";
 			}
 
-		case 3095168: 
-			if (enchantName.equals("dura")) {
+			case "dura": {
 				return "DURABILITY";
 			}
 
-		case 350056506: 
-			if (enchantName.equals("looting")) {
+			case "looting": {
 				return "LOOT_BONUS_MOBS";
 			}
 
-		case 296179074: 
-			if (enchantName.equals("projectileprotection")) {
+			case "projectileprotection": {
 				return "PROTECTION_PROJECTILE";
 			}
 
-		case 1225321896: 
-			if (enchantName.equals("mobloot")) {
+			case "mobloot": {
 				return "LOOT_BONUS_MOBS";
 			}
 
-		case 1603571740: 
-			if (enchantName.equals("unbreaking")) {
+			case "unbreaking": {
 				return "DURABILITY";
 			}
 
-		case -284430445: 
-			if (enchantName.equals("firearrow")) {
+			case "firearrow": {
 				return "ARROW_FIRE";
 			}
 
-		case -677216191: 
-			if (enchantName.equals("fortune")) {
+			case "fortune": {
 				return "LOOT_BONUS_BLOCKS";
 			}
 
-		case 1304781102: 
-			if (enchantName.equals("blocksloot")) {
+			case "blocksloot": {
 				return "LOOT_BONUS_BLOCKS";
 			}
 
-		case 2077130696: 
-			if (enchantName.equals("unlimitedarrow")) {
+			case "unlimitedarrow": {
 				return "ARROW_INFINITE";
 			}
 
-		case 109440191: 
-			if (enchantName.equals("silkt")) {
+			case "silkt": {
 				return "SILK_TOUCH";
 			}
 
-		case 173173288: 
-			if (enchantName.equals("infinity")) {
+			case "infinity": {
 				return "ARROW_INFINITE";
 			}
 
-		case -1879309870: 
-			if (enchantName.equals("arrowknockback")) {
+			case "arrowknockback": {
 				return "ARROW_KNOCKBACK";
 			}
 
-		case 887069212: 
-			if (enchantName.equals("aquabreath")) {
+			case "aquabreath": {
 				return "WATER_WORKER";
 			}
 
-		case -413673313: 
-			if (enchantName.equals("arthropodsdamage")) {
+			case "arthropodsdamage": {
 				return "DAMAGE_ARTHROPODS";
 			}
 
-		case 948081796: 
-			if (enchantName.equals("featherfalling")) {
+			case "featherfalling": {
 				return "PROTECTION_FALL";
 			}
 
-		case 961218153: 
-			if (enchantName.equals("efficiency")) {
+			case "efficiency": {
 				return "DIG_SPEED";
 			}
 
-		case 1147645450: 
-			if (enchantName.equals("silktouch")) {
+			case "silktouch": {
 				return "SILK_TOUCH";
 			}
 
-		case 1560652618: 
-			if (enchantName.equals("arrowstrength")) {
+			case "arrowstrength": {
 				return "ARROW_DAMAGE";
 			}
 
-		case 106858757: 
-			if (enchantName.equals("power")) {
+			case "power": {
 				return "ARROW_DAMAGE";
 			}
 		}
