@@ -62,9 +62,8 @@ public class MainMethods {
 	
   //=====GET MINION PATH============================================================================//
 	public Integer getMinionPath(String playerUUID, String miniontype){
-		int i;
 		int loops = pl.getMiner().getInt("MinerSettings.Limit");
-		for (i = 0; i <= loops - 1; i++){
+		for (int i = 0; i <= loops - 1; i++){
 			if (!pl.getPlayerData().isSet(playerUUID + ".Miners." + i)) {
  			  if(pl.getPlayerData().isSet(playerUUID + ".Miners." + (i+1))){
 				  return i;

@@ -535,8 +535,7 @@ MinionFreeMain pl = MinionFreeMain.getInstance();
 									if (pl.minion_Inventory.containsKey(e)) {
 										pl.getInvMethods().updateMinerInv(e, pl.minion_Inventory.get(e));
 										for (HumanEntity p : pl.minion_Inventory.get(e).getViewers()) {
-											Player player = (Player) p;
-											player.updateInventory();
+											((Player) p).updateInventory();
 										}
 									}
 								}
